@@ -1,5 +1,6 @@
 package uts.sdk.modules.uniRequestMerchantTransfer
 
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -11,7 +12,7 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
     val appId: String? = options.appId
     val api: IWXAPI = WXAPIFactory.createWXAPI(UTSAndroid.getAppContext(), appId, false)
     // minimum WeChat API level that supports the merchant transfer business view
-    if (api.getWXAppSupportAPI() >= 0x25020500) {
+    if (api.getWXAppSupportAPI() >= Build.OPEN_BUSINESS_VIEW_SDK_INT) {
         // build the business view query
         val req: WXOpenBusinessView.Req = WXOpenBusinessView.Req()
         req.businessType = "requestMerchantTransfer"
